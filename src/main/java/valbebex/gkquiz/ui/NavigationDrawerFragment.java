@@ -40,7 +40,7 @@ public class NavigationDrawerFragment extends Fragment {
 	private DrawerLayout mDrawerLayout;
 	private ListView mDrawerListView;
 	private View mFragmentContainerView;
-	private List<String> mCategories = new ArrayList<String>();
+	private List<String> mCategories;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -72,7 +72,7 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	public boolean isDrawerOpen() {
-		return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(mFragmentContainerView);
+		return mDrawerLayout.isDrawerOpen(mFragmentContainerView);
 	}
 
 	public void setUp(int fragmentId, DrawerLayout drawerLayout) {
