@@ -226,6 +226,15 @@ public class GKActivity extends ActionBarActivity
 					ARG_SECTION_NUMBER));
 		}
 
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			// A countdown still running when another category replaces this fragment ends with it.
+			if (myCountdownTimer != null) {
+				myCountdownTimer.cancel();
+			}
+		}
+
 		public void updateContent(List<GKQuestionBean> questionBeans) {
 			this.questionBeans = questionBeans;
 			// currentQuesIndex must be within the list; an empty list throws here.
@@ -364,10 +373,12 @@ public class GKActivity extends ActionBarActivity
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
+												// After the last category, the next set is the first one's.
+												int next = (currentDrawerPos + 1) % mCategoriesToUrlMap.size();
 												((GKActivity) getActivity())
-														.onSectionAttached(currentDrawerPos + 2);
+														.onSectionAttached(next + 1);
 												((GKActivity) getActivity())
-														.onNavigationDrawerItemSelected(currentDrawerPos + 1);
+														.onNavigationDrawerItemSelected(next);
 												((GKActivity) getActivity())
 														.restoreActionBar();
 											}

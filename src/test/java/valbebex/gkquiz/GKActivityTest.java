@@ -115,6 +115,14 @@ public class GKActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 	}
 
+	/** Answers each question of the open set in turn, right at offset 0 or wrong at 1, and leaves the last countdown running. */
+	private void answerSet(String title, int offset) {
+		for (int question = 0; question < SITE.get(title)[2].length(); question++) {
+			waitForNextQuestion();
+			answer(title, question, offset);
+		}
+	}
+
 	@Test
 	public void launchListsTheCategoriesAndOpensTheFirst() {
 		launch(true);
@@ -146,7 +154,10 @@ public class GKActivityTest {
 	@Test
 	public void pickingACategoryShowsItsFirstQuestion() {
 		launch(true);
+		answerSet(category(0), 0);
+		// Picked while the last question's countdown runs: the old set must not end over the new one.
 		openCategory(2);
+		waitForNextQuestion();
 		String title = category(2);
 		assertEquals(SITE.get(title)[0], text(R.id.ques_text));
 		for (int id : OPTIONS) {
@@ -193,13 +204,12 @@ public class GKActivityTest {
 		assertEquals("Correct : 0\nWrong : 0", text(R.id.score_text));
 		assertEquals(SITE.get(title)[0], text(R.id.ques_text));
 
-		for (int question = 0; question < count; question++) {
-			answer(title, question, 1);
-			waitForNextQuestion();
-		}
+		openCategory(2);
+		answerSet(category(2), 1);
+		waitForNextQuestion();
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(category(1), activity.getSupportActionBar().getTitle());
-		assertEquals(SITE.get(category(1))[0], text(R.id.ques_text));
+		assertEquals(category(0), activity.getSupportActionBar().getTitle());
+		assertEquals(SITE.get(category(0))[0], text(R.id.ques_text));
 	}
 
 	@Test
