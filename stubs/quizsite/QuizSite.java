@@ -38,6 +38,12 @@ public class QuizSite {
 		server.start();
 	}
 
+	/** Takes the site down, as a lost network would; start() brings it back. */
+	public static synchronized void stop() {
+		server.stop(0);
+		server = null;
+	}
+
 	public static void main(String[] args) throws IOException {
 		start();
 		System.out.println("Quiz site stand-in on http://127.0.0.1:80/");

@@ -21,7 +21,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,13 +56,9 @@ public class GKActivityTest {
 
 	private GKActivity activity;
 
-	@BeforeClass
-	public static void startSite() throws Exception {
-		QuizSite.start();
-	}
-
 	@Before
-	public void runTasksInTurn() {
+	public void startSiteAndRunTasksInTurn() throws Exception {
+		QuizSite.start();
 		// The app's AsyncTasks run in the test's own thread, so each result is posted in a known order.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
@@ -134,6 +129,10 @@ public class GKActivityTest {
 		assertEquals(SITE.keySet(), new HashSet<String>(Arrays.asList(category(0), category(1), category(2))));
 		assertEquals(category(0), activity.getSupportActionBar().getTitle());
 		assertEquals(SITE.get(category(0))[0], text(R.id.ques_text));
+
+		QuizSite.stop();
+		launch(true);
+		assertEquals(0, drawer().getCount());
 	}
 
 	@Test
@@ -165,6 +164,10 @@ public class GKActivityTest {
 		}
 		assertEquals("Total Questions : " + SITE.get(title)[2].length() + "\nAnswered Questions : 0",
 				text(R.id.score_text));
+
+		QuizSite.stop();
+		openCategory(1);
+		assertEquals("", text(R.id.ques_text));
 	}
 
 	@Test

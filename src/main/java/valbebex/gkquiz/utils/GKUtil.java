@@ -276,15 +276,17 @@ public class GKUtil {
 				response.getEntity().consumeContent();
 			} catch (IOException e) {
 				e.printStackTrace();
+				exception = e;
 			}
 			return null;
 		}
 
 		/**
-		 * Runs on the UI thread after the download, so the activity can update its views here.
+		 * Runs on the UI thread after the download, so the activity can update its views here. A
+		 * failed download hands on no map, so that no earlier one is shown as loaded.
 		 */
 		protected void onPostExecute(String result) {
-			mActivity.setCategoriesToUrlMap(mCategoriesToUrl);
+			mActivity.setCategoriesToUrlMap(exception == null ? mCategoriesToUrl : null);
 		}
 	}
 	
@@ -310,12 +312,16 @@ public class GKUtil {
 				response.getEntity().consumeContent();
 			} catch (IOException e) {
 				e.printStackTrace();
+				exception = e;
 			}
 			return null;
 		}
 
 		protected void onPostExecute(String result) {
-			mFragment.updateContent(mQuestionBeans);
+			// A failed download leaves the fragment empty rather than showing an earlier list.
+			if (exception == null) {
+				mFragment.updateContent(mQuestionBeans);
+			}
 		}
 	}
 }
