@@ -62,7 +62,7 @@ public class GKActivity extends ActionBarActivity
 		mTitle = getTitle();
 
 		// Stored statically so a fragment can dismiss it once its questions arrive (see
-		// updateContent). It stays visible until then.
+		// updateContent). It stays visible until then, or until this activity is destroyed.
 		mProgress = new ProgressDialog(this);
 		mProgress.setTitle("Loading");
 		mProgress.setMessage("Wait while loading...");
@@ -72,6 +72,12 @@ public class GKActivity extends ActionBarActivity
 		mNavigationDrawerFragment.setUp(R.id.navigation_drawer,
 				(DrawerLayout) findViewById(R.id.drawer_layout));
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mProgress.dismiss();
+		super.onDestroy();
 	}
 
 	@Override

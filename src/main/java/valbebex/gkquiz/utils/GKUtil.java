@@ -101,7 +101,7 @@ public class GKUtil {
 					windowManager.removeView(view);
 				}
 			});
-			
+			return;
 		}
 		new RetrieveCategoryTask().execute(BASE_URL);
 	}
