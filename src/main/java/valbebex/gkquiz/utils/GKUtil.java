@@ -137,8 +137,8 @@ public class GKUtil {
 				if (optStart == -1) {
 					break questions;
 				}
-				// Adding 4 skips the "<li>" tag itself.
-				optStart += 4;
+				// Skips the "<li>" tag itself.
+				optStart += OPT_START.length();
 				optEnd = responseString.indexOf(OPT_END, optStart);
 				if (optEnd == -1) {
 					break questions;
@@ -150,8 +150,8 @@ public class GKUtil {
 			if (start == -1) {
 				break;
 			}
-			// Adding 8 skips "Answer (", so "Answer (b)." yields "b".
-			start += 8;
+			// Skips "Answer (", so "Answer (b)." yields "b".
+			start += ANS_START.length();
 			end = responseString.indexOf(ANS_END, start);
 			if (end == -1) {
 				break;
