@@ -74,7 +74,7 @@ public class GKUtil {
 		if (!isOnline()) {
 			// Show a "no network" overlay whose button closes the activity
 			final WindowManager windowManager = (WindowManager) mActivity
-					.getSystemService(mActivity.WINDOW_SERVICE);
+					.getSystemService(Context.WINDOW_SERVICE);
 			LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final View view = inflater.inflate(R.layout.no_network_dialog, null);
 		
