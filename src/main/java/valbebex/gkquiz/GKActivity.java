@@ -291,8 +291,8 @@ public class GKActivity extends ActionBarActivity
 					// Submit stays disabled until the timer's onFinish. This prevents one question
 					// from being scored twice.
 					btnSubmit.setEnabled(false);
-					int selIndex = radioOptions.getCheckedRadioButtonId();
-					switch (selIndex) {
+					int checkedId = radioOptions.getCheckedRadioButtonId();
+					switch (checkedId) {
 					case R.id.option_a:
 						selAnsIndex = 1;
 						break;
