@@ -148,8 +148,6 @@ public class GKActivity extends ActionBarActivity
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Menu items are inflated only while the drawer is closed. When it is open, the superclass
-		// decides what the action bar shows.
 		if (!mNavigationDrawerFragment.isDrawerOpen()) {
 			// Only show items in the action bar relevant to this screen
 			// if the drawer is not showing. Otherwise, let the drawer
